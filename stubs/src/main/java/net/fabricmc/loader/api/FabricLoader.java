@@ -1,0 +1,26 @@
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for Fabric Loader's API: the config directory (config/ under the game directory, set
+ * by the system property gameDir), the loaded mod ids and their entrypoints by key, then mod id.
+ */
+public class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    public final List<String> mods = new ArrayList<>();
+    public final Map<String, Map<String, Object>> entrypoints = new HashMap<>();
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Path getConfigDir() {
+        return Path.of(System.getProperty("gameDir", "."), "config");
+    }
+}

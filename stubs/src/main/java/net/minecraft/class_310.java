@@ -1,0 +1,79 @@
+package net.minecraft;
+
+import com.terraformersmc.modmenu.ModsScreen;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the game's client. Its main is the player's side: one command a line from standard
+ * input (the README lists them), each echoed, then the open screen rendered.
+ */
+public class class_310 {
+    private static class_310 instance;
+
+    public class_437 field_1755;
+    public class_746 field_1724 = new class_746();
+    public class_636 field_1761 = new class_636();
+    public class_315 field_1690 = new class_315();
+
+    public static class_310 method_1551() {
+        return instance;
+    }
+
+    public void method_1507(class_437 screen) {
+        field_1755 = screen;
+        if (screen != null) {
+            screen.field_22787 = this;
+            screen.field_22789 = 400;
+            screen.field_22790 = 240;
+            screen.children.clear();
+            screen.method_25426();
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        class_310 client = instance = new class_310();
+        class_309 keyboard = new class_309();
+        Map<String, class_1792> items = new HashMap<>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line : (Iterable<String>) in.lines()::iterator) {
+            System.out.println("> " + line);
+            String[] words = line.trim().split("\\s+");
+            List<class_1735> slots = client.field_1724.field_7498.field_7761;
+            switch (words[0]) {
+                case "give" -> {
+                    class_1792 item = items.computeIfAbsent(words[2],
+                            id -> new class_1792(id, option(line, "max", 64), option(line, "damage", 0)));
+                    String name = line.contains("name=") ? line.substring(line.indexOf("name=") + 5) : null;
+                    slots.get(Integer.parseInt(words[1])).method_7673(new class_1799(item, Integer.parseInt(words[3]), name));
+                }
+                case "select" -> client.field_1724.method_31548().select(Integer.parseInt(words[1]));
+                case "creative" -> client.field_1724.creative = words[1].equals("on");
+                case "open" -> client.method_1507(words[1].equals("creative")
+                        ? new class_481(client.field_1724) : new class_490(client.field_1724));
+                case "hover" -> ((class_465<?>) client.field_1755).field_2787 = slots.get(Integer.parseInt(words[1]));
+                case "press" -> keyboard.method_1466(0, 1, new class_11908(
+                        words[1].equals("escape") ? 256 : Character.toUpperCase(words[1].charAt(0)), 0,
+                        (line.contains(" shift") ? 1 : 0) | (line.contains(" ctrl") ? 2 : 0)));
+                case "wait" -> Thread.sleep(Long.parseLong(words[1]));
+                case "mods" -> client.method_1507(new ModsScreen());
+                case "click" -> client.field_1755.children.get(Integer.parseInt(words[1]) - 1).press();
+                case "show" -> slots.stream().filter(class_1735::method_7681)
+                        .forEach(slot -> System.out.println("slot " + slot.field_7874 + ": " + slot.method_7677()));
+                default -> System.out.println("unknown command");
+            }
+            if (client.field_1755 != null) client.field_1755.method_25394(new class_332(), 0, 0, 0);
+        }
+    }
+
+    private static int option(String line, String key, int otherwise) {
+        Matcher matcher = Pattern.compile(" " + key + "=(\\d+)").matcher(line);
+        return matcher.find() ? Integer.parseInt(matcher.group(1)) : otherwise;
+    }
+}
