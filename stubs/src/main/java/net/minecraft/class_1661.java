@@ -4,11 +4,7 @@ package net.minecraft;
 public class class_1661 {
     private int field_7545;
 
-    int selected() {
-        return field_7545;
-    }
+    int selected() { return field_7545; }
 
-    void select(int index) {
-        field_7545 = index;
-    }
+    void select(int index) { field_7545 = index; }
 }

@@ -5,19 +5,11 @@ public class class_1735 {
     public final int field_7874;
     private class_1799 stack = class_1799.field_8037;
 
-    public class_1735(int id) {
-        field_7874 = id;
-    }
+    class_1735(int id) { field_7874 = id; }
 
-    public boolean method_7681() {
-        return !stack.method_7960();
-    }
+    public boolean method_7681() { return !stack.method_7960(); }
 
-    public class_1799 method_7677() {
-        return stack;
-    }
+    public class_1799 method_7677() { return stack; }
 
-    public void method_7673(class_1799 stack) {
-        this.stack = stack;
-    }
+    public void method_7673(class_1799 stack) { this.stack = stack; }
 }

@@ -4,7 +4,5 @@ package net.minecraft;
 public class class_304 {
     private final class_3675.class_306 field_1655;
 
-    public class_304(class_3675.class_306 key) {
-        field_1655 = key;
-    }
+    public class_304(class_3675.class_306 key) { field_1655 = key; }
 }

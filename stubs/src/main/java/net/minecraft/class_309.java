@@ -1,15 +1,10 @@
 package net.minecraft;
 
-import org.lwjgl.glfw.GLFW;
-
-/** Stand-in for the game's keyboard handler; method_1466 is the game's own handling of a key. */
+/** Stand-in for the game's keyboard handler: method_1466 is the game's own handling of a key. */
 public class class_309 {
     public void method_1466(long window, int action, class_11908 event) {
         class_437 screen = class_310.method_1551().field_1755;
-        if (event.comp_4795() != GLFW.GLFW_KEY_ESCAPE) {
-            System.out.println("the game gets key " + (char) event.comp_4795());
-        } else if (screen != null) {
-            screen.method_25419();
-        }
+        if (event.comp_4795() != 256) System.out.println("the game gets key " + (char) event.comp_4795());
+        else if (screen != null) screen.method_25419();
     }
 }

@@ -1,9 +1,8 @@
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-/** Stand-in for the game's screen: a title, a size and buttons; it renders its buttons. */
+/** Stand-in for the game's screen: a title, a size and buttons, which it renders. */
 public class class_437 {
     final List<class_4185> children = new ArrayList<>();
     protected final class_2561 field_22785;
@@ -12,25 +11,15 @@ public class class_437 {
     public int field_22790;
     protected class_327 field_22793 = new class_327();
 
-    protected class_437(class_2561 title) {
-        field_22785 = title;
-    }
+    protected class_437(class_2561 title) { field_22785 = title; }
 
-    protected void method_25426() {
-    }
+    protected void method_25426() {}
 
-    protected class_4185 method_37063(class_4185 widget) {
-        children.add(widget);
-        return widget;
-    }
+    protected void method_37063(class_4185 button) { children.add(button); }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        for (class_4185 button : children) {
-            context.method_27534(field_22793, class_2561.literal("[" + button.message.getString() + "]"), 0, 0, -1);
-        }
+        children.forEach(button -> context.method_27534(field_22793, class_2561.literal("[" + button.label.getString() + "]"), 0, 0, -1));
     }
 
-    public void method_25419() {
-        field_22787.method_1507(null);
-    }
+    public void method_25419() { field_22787.method_1507(null); }
 }

@@ -2,7 +2,5 @@ package net.minecraft;
 
 /** Stand-in for the game's survival inventory screen, over the player's handler. */
 public class class_490 extends class_465<class_1703> {
-    public class_490(class_746 player) {
-        super(player.field_7498, class_2561.literal("Inventory"));
-    }
+    public class_490(class_746 player) { super(player.field_7498, "Inventory"); }
 }

@@ -9,15 +9,9 @@ public class class_746 {
     private final class_1661 inventory = new class_1661();
     boolean creative;
 
-    public boolean method_68878() {
-        return creative;
-    }
+    public boolean method_68878() { return creative; }
 
-    public class_1799 method_6047() {
-        return field_7498.field_7761.get(36 + inventory.selected()).method_7677();
-    }
+    public class_1799 method_6047() { return field_7498.field_7761.get(36 + inventory.selected()).method_7677(); }
 
-    public class_1661 method_31548() {
-        return inventory;
-    }
+    public class_1661 method_31548() { return inventory; }
 }

@@ -1,38 +1,28 @@
 package com.terraformersmc.modmenu;
 
-import com.terraformersmc.modmenu.api.ConfigScreenFactory;
-import com.terraformersmc.modmenu.api.ModMenuApi;
-
-import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_2561;
-import net.minecraft.class_332;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
-
+import com.terraformersmc.modmenu.api.*;
 import java.util.Map;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.*;
 
 /**
  * Stand-in for Mod Menu's mod list: a button for each mod whose "modmenu" entrypoint gives a
  * settings factory; it opens that factory's screen with the list as parent.
  */
 public class ModsScreen extends class_437 {
-    public ModsScreen() {
-        super(class_2561.literal("Mods"));
-    }
+    public ModsScreen() { super(class_2561.literal("Mods")); }
 
     @Override
     protected void method_25426() {
         FabricLoader.getInstance().entrypoints.getOrDefault("modmenu", Map.of()).forEach((id, api) -> {
             ConfigScreenFactory<?> factory = ((ModMenuApi) api).getModConfigScreenFactory();
-            if (factory != null) {
-                method_37063(class_4185.method_46430(class_2561.literal(id), button -> field_22787.method_1507(factory.create(this))));
-            }
+            if (factory != null) method_37063(class_4185.method_46430(class_2561.literal(id), button -> field_22787.method_1507(factory.create(this))));
         });
     }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_27534(field_22793, field_22785, field_22789 / 2, 10, -1);
+        context.method_27534(field_22793, field_22785, 0, 0, -1);
         super.method_25394(context, mouseX, mouseY, delta);
     }
 }

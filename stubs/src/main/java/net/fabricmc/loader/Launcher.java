@@ -1,40 +1,27 @@
 package net.fabricmc.loader;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
+import com.google.gson.*;
+import java.io.*;
+import java.net.URL;
+import java.util.*;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
-
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
-import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterConsole;
-import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.logging.*;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
-import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.util.*;
-
 /**
- * Stand-in for Fabric Loader's launcher. It reads fabric.mod.json from the class path, starts the
- * Mixin framework with the small service below, loads the game's and the mods' classes through
- * Mixin's transformer, calls each mod's main entrypoints, keeps every entrypoint for its users
- * (Mod Menu reads "modmenu") and starts the game. Mixin starts once in a JVM: a later run reuses it.
+ * Stand-in for Fabric Loader: reads fabric.mod.json from the class path, starts Mixin with the
+ * service below, loads the game's and the mods' classes through Mixin's transformer, calls the
+ * "main" entrypoints, keeps all entrypoints for their users and starts the game. Mixin starts once
+ * in a JVM; a later run reuses it.
  */
 public class Launcher {
     private static final ClassLoader PARENT = Launcher.class.getClassLoader();
@@ -44,14 +31,13 @@ public class Launcher {
 
     public static void main(String[] args) throws Exception {
         if (knot == null) start();
-        FabricLoader loader = FabricLoader.getInstance();
-        loader.entrypoints.clear();
+        Map<String, Map<String, Object>> entrypoints = FabricLoader.getInstance().entrypoints;
+        entrypoints.clear();
         for (JsonObject mod : MODS) {
             for (Map.Entry<String, JsonElement> key : mod.getAsJsonObject("entrypoints").entrySet()) {
                 for (JsonElement name : key.getValue().getAsJsonArray()) {
                     Object entrypoint = knot.loadClass(name.getAsString()).getConstructor().newInstance();
-                    loader.entrypoints.computeIfAbsent(key.getKey(), k -> new LinkedHashMap<>())
-                            .put(mod.get("id").getAsString(), entrypoint);
+                    entrypoints.computeIfAbsent(key.getKey(), k -> new LinkedHashMap<>()).put(mod.get("id").getAsString(), entrypoint);
                     if (key.getKey().equals("main")) ((ModInitializer) entrypoint).onInitialize();
                 }
             }
@@ -75,8 +61,7 @@ public class Launcher {
         knot = new ClassLoader(PARENT) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                if (!name.startsWith("net.minecraft.") && !name.startsWith("com.example.")
-                        && !name.startsWith("com.terraformersmc.")) return super.loadClass(name, resolve);
+                if (!name.matches("(net\\.minecraft|com\\.example|com\\.terraformersmc)\\..*")) return super.loadClass(name, resolve);
                 Class<?> loaded = findLoadedClass(name);
                 if (loaded != null) return loaded;
                 byte[] bytes = transformer.transformClassBytes(name, name, bytes(name));
@@ -94,88 +79,24 @@ public class Launcher {
         }
     }
 
-    /** The Mixin service: classes come from the launcher's class loader, bytes from the class path. */
-    public static class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
-        IMixinTransformer transformer() {
-            return getInternal(IMixinTransformerFactory.class).createTransformer();
-        }
-
-        @Override
-        public void wire(Phase phase, IConsumer<Phase> consumer) {
-            super.wire(phase, consumer);
-            phases = consumer;
-        }
-
-        @Override
-        protected ILogger createLogger(String name) {
-            return new LoggerAdapterConsole(name);
-        }
-
-        public String getName() {
-            return "Launcher";
-        }
-
-        public boolean isValid() {
-            return true;
-        }
-
-        public IClassProvider getClassProvider() {
-            return this;
-        }
-
-        public IClassBytecodeProvider getBytecodeProvider() {
-            return this;
-        }
-
-        public ITransformerProvider getTransformerProvider() {
-            return null;
-        }
-
-        public IClassTracker getClassTracker() {
-            return null;
-        }
-
-        public IMixinAuditTrail getAuditTrail() {
-            return null;
-        }
-
-        public Collection<String> getPlatformAgents() {
-            return List.of();
-        }
-
-        public IContainerHandle getPrimaryContainer() {
-            return new ContainerHandleVirtual(getName());
-        }
-
-        public InputStream getResourceAsStream(String name) {
-            return PARENT.getResourceAsStream(name);
-        }
-
-        public URL[] getClassPath() {
-            return new URL[0];
-        }
-
-        public Class<?> findClass(String name) throws ClassNotFoundException {
-            return findClass(name, true);
-        }
-
-        public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-            return Class.forName(name, initialize, knot);
-        }
-
-        public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-            return Class.forName(name, initialize, PARENT);
-        }
-
-        public ClassNode getClassNode(String name) throws ClassNotFoundException {
-            return getClassNode(name, true, 0);
-        }
-
-        public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException {
-            return getClassNode(name, runTransformers, 0);
-        }
-
-        public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException {
+    /** The Mixin service: classes from the launcher's class loader, class bytes from the class path. */
+    public static class Service extends MixinServiceAbstract implements IClassBytecodeProvider {
+        IMixinTransformer transformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
+        @Override public void wire(Phase phase, IConsumer<Phase> consumer) { super.wire(phase, consumer); phases = consumer; }
+        @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+        public String getName() { return "Launcher"; }
+        public boolean isValid() { return true; }
+        public IClassProvider getClassProvider() { return null; }
+        public IClassBytecodeProvider getBytecodeProvider() { return this; }
+        public ITransformerProvider getTransformerProvider() { return null; }
+        public IClassTracker getClassTracker() { return null; }
+        public IMixinAuditTrail getAuditTrail() { return null; }
+        public Collection<String> getPlatformAgents() { return List.of(); }
+        public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+        public InputStream getResourceAsStream(String name) { return PARENT.getResourceAsStream(name); }
+        public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
+        public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException { return getClassNode(name, transform, 0); }
+        public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException {
             byte[] bytes = bytes(name);
             if (bytes == null) throw new ClassNotFoundException(name);
             ClassNode node = new ClassNode();
@@ -185,32 +106,14 @@ public class Launcher {
     }
 
     /** Mixin's global properties, kept in a map. */
+    @SuppressWarnings("unchecked")
     public static class Properties implements IGlobalPropertyService {
+        private record Key(String name) implements IPropertyKey {}
         private final Map<IPropertyKey, Object> values = new HashMap<>();
-
-        private record Key(String name) implements IPropertyKey {
-        }
-
-        public IPropertyKey resolveKey(String name) {
-            return new Key(name);
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key) {
-            return (T) values.get(key);
-        }
-
-        public void setProperty(IPropertyKey key, Object value) {
-            values.put(key, value);
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key, T defaultValue) {
-            return (T) values.getOrDefault(key, defaultValue);
-        }
-
-        public String getPropertyString(IPropertyKey key, String defaultValue) {
-            return Objects.toString(values.get(key), defaultValue);
-        }
+        public IPropertyKey resolveKey(String name) { return new Key(name); }
+        public <T> T getProperty(IPropertyKey key) { return (T) values.get(key); }
+        public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
+        public <T> T getProperty(IPropertyKey key, T otherwise) { return (T) values.getOrDefault(key, otherwise); }
+        public String getPropertyString(IPropertyKey key, String otherwise) { return Objects.toString(values.get(key), otherwise); }
     }
 }

@@ -1,26 +1,18 @@
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /**
- * Stand-in for Fabric Loader's API: the config directory (config/ under the game directory, set
- * by the system property gameDir), the loaded mod ids and their entrypoints by key, then mod id.
+ * Stand-in for Fabric Loader's API: the config directory (config/ under the directory that the
+ * system property gameDir names), the loaded mod ids, and the entrypoints by key, then mod id.
  */
 public class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
-
     public final List<String> mods = new ArrayList<>();
     public final Map<String, Map<String, Object>> entrypoints = new HashMap<>();
 
-    public static FabricLoader getInstance() {
-        return INSTANCE;
-    }
+    public static FabricLoader getInstance() { return INSTANCE; }
 
-    public Path getConfigDir() {
-        return Path.of(System.getProperty("gameDir", "."), "config");
-    }
+    public Path getConfigDir() { return Path.of(System.getProperty("gameDir", "."), "config"); }
 }
