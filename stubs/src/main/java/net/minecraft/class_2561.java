@@ -6,8 +6,8 @@ import java.util.*;
 import net.fabricmc.loader.api.FabricLoader;
 
 /**
- * Stand-in for the game's text: a key with arguments, translated from the lang files of the game
- * and of each loaded mod (the key itself where none has it), or a literal text (no arguments).
+ * Stand-in for the game's text: a key with arguments, translated from the lang file of each loaded
+ * mod, the game included (the key itself where none has it), or a literal text (no arguments).
  */
 public class class_2561 {
     private static final Map<String, String> LANG = new HashMap<>();
@@ -15,9 +15,7 @@ public class class_2561 {
     private final Object[] args;
 
     static {
-        List<String> namespaces = new ArrayList<>(FabricLoader.getInstance().mods);
-        namespaces.add("minecraft");
-        for (String namespace : namespaces) {
+        for (String namespace : FabricLoader.getInstance().mods) {
             InputStream in = class_2561.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
             if (in != null) JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject()
                     .entrySet().forEach(entry -> LANG.put(entry.getKey(), entry.getValue().getAsString()));

@@ -3,7 +3,6 @@ package net.minecraft;
 import com.terraformersmc.modmenu.ModsScreen;
 import java.io.*;
 import java.util.*;
-import java.util.regex.*;
 
 /**
  * Stand-in for the game's client. Its main is the player's side: one command a line from standard
@@ -36,11 +35,13 @@ public class class_310 {
             System.out.println("> " + line);
             String[] words = line.trim().split(" +");
             int number = words.length > 1 && words[1].matches("\\d+") ? Integer.parseInt(words[1]) : 0;
+            Map<String, String> options = new HashMap<>();
+            for (String word : words) if (word.contains("=")) options.put(word.split("=")[0], word.split("=", 2)[1]);
             List<class_1735> slots = client.field_1724.field_7498.field_7761;
             switch (words[0]) {
-                case "give" -> slots.get(number).method_7673(new class_1799(
-                        items.computeIfAbsent(words[2], id -> new class_1792(id, option(line, "max", 64), option(line, "damage", 0))),
-                        Integer.parseInt(words[3]), line.contains(" name=") ? line.split(" name=", 2)[1] : null));
+                case "give" -> slots.get(number).method_7673(new class_1799(items.computeIfAbsent(words[2], id -> new class_1792(id,
+                        Integer.parseInt(options.getOrDefault("max", "64")), Integer.parseInt(options.getOrDefault("damage", "0")))),
+                        Integer.parseInt(words[3]), options.get("name")));
                 case "select" -> client.field_1724.method_31548().select(number);
                 case "creative" -> client.field_1724.creative = words[1].equals("on");
                 case "open" -> client.method_1507(words[1].equals("creative") ? new class_481(client.field_1724) : new class_490(client.field_1724));
@@ -55,14 +56,8 @@ public class class_310 {
                 }
                 case "show" -> slots.stream().filter(class_1735::method_7681)
                         .forEach(slot -> System.out.println("slot " + slot.field_7874 + ": " + slot.method_7677()));
-                default -> System.out.println("unknown command");
             }
             if (client.field_1755 != null) client.field_1755.method_25394(new class_332(), 0, 0, 0);
         }
-    }
-
-    private static int option(String line, String key, int otherwise) {
-        Matcher matcher = Pattern.compile(" " + key + "=(\\d+)").matcher(line);
-        return matcher.find() ? Integer.parseInt(matcher.group(1)) : otherwise;
     }
 }

@@ -1,8 +1,10 @@
 package net.minecraft;
 
-/** Stand-in for the game's interaction manager; it writes out each stack that lands in the world. */
+/**
+ * Stand-in for the game's interaction manager: THROW clicks (button 1 the whole stack, button 0 one
+ * item) and creative stacks (slot -1 drops). It writes out each stack that lands in the world.
+ */
 public class class_636 {
-    /** THROW: button 1 throws the slot's whole stack, button 0 one item. */
     public void method_2906(int syncId, int slotId, int button, class_1713 action, class_746 player) {
         class_1735 slot = player.field_7498.field_7761.get(slotId);
         class_1799 thrown = slot.method_7677().method_7972();
@@ -12,13 +14,12 @@ public class class_636 {
         land("thrown", thrown);
     }
 
-    /** Creative mode: slot -1 drops the stack, any other slot id puts it into that player slot. */
     public void method_2909(class_1799 stack, int slotId) {
         if (slotId == -1) land("creative drop", stack);
         else class_310.method_1551().field_1724.field_7498.field_7761.get(slotId).method_7673(stack);
     }
 
     private static void land(String how, class_1799 stack) {
-        if (!stack.method_7960()) System.out.println(how + " into the world: " + stack);
+        if (!stack.method_7960()) System.out.println(how + ": " + stack);
     }
 }

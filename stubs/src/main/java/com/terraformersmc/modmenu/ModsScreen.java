@@ -19,10 +19,4 @@ public class ModsScreen extends class_437 {
             if (factory != null) method_37063(class_4185.method_46430(class_2561.literal(id), button -> field_22787.method_1507(factory.create(this))));
         });
     }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_27534(field_22793, field_22785, 0, 0, -1);
-        super.method_25394(context, mouseX, mouseY, delta);
-    }
 }

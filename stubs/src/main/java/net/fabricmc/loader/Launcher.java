@@ -10,7 +10,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
-import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.transformer.*;
@@ -18,10 +17,8 @@ import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
 /**
- * Stand-in for Fabric Loader: reads fabric.mod.json from the class path, starts Mixin with the
- * service below, loads the game's and the mods' classes through Mixin's transformer, calls the
- * "main" entrypoints, keeps all entrypoints for their users and starts the game. Mixin starts once
- * in a JVM; a later run reuses it.
+ * Stand-in for Fabric Loader: it loads the game and the mods of fabric.mod.json through Mixin's
+ * transformer, calls their entrypoints and starts the game. A later run in the JVM reuses Mixin.
  */
 public class Launcher {
     private static final ClassLoader PARENT = Launcher.class.getClassLoader();
@@ -46,6 +43,7 @@ public class Launcher {
     }
 
     private static void start() throws IOException {
+        FabricLoader.getInstance().mods.add("minecraft");
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (URL url : Collections.list(PARENT.getResources("fabric.mod.json"))) {
@@ -79,11 +77,11 @@ public class Launcher {
         }
     }
 
-    /** The Mixin service: classes from the launcher's class loader, class bytes from the class path. */
-    public static class Service extends MixinServiceAbstract implements IClassBytecodeProvider {
+    /** Mixin's service, with class bytes from the class path, and its global properties in a map. */
+    @SuppressWarnings("unchecked")
+    public static class Service extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
         IMixinTransformer transformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
         @Override public void wire(Phase phase, IConsumer<Phase> consumer) { super.wire(phase, consumer); phases = consumer; }
-        @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
         public String getName() { return "Launcher"; }
         public boolean isValid() { return true; }
         public IClassProvider getClassProvider() { return null; }
@@ -103,11 +101,7 @@ public class Launcher {
             new ClassReader(bytes).accept(node, flags);
             return node;
         }
-    }
 
-    /** Mixin's global properties, kept in a map. */
-    @SuppressWarnings("unchecked")
-    public static class Properties implements IGlobalPropertyService {
         private record Key(String name) implements IPropertyKey {}
         private final Map<IPropertyKey, Object> values = new HashMap<>();
         public IPropertyKey resolveKey(String name) { return new Key(name); }

@@ -4,8 +4,8 @@ import java.nio.file.Path;
 import java.util.*;
 
 /**
- * Stand-in for Fabric Loader's API: the config directory (config/ under the directory that the
- * system property gameDir names), the loaded mod ids, and the entrypoints by key, then mod id.
+ * Stand-in for Fabric Loader's API: the config directory (config/ under the game directory: run/,
+ * or the system property gameDir), the loaded mod ids, and the entrypoints by key, then mod id.
  */
 public class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
@@ -14,5 +14,5 @@ public class FabricLoader {
 
     public static FabricLoader getInstance() { return INSTANCE; }
 
-    public Path getConfigDir() { return Path.of(System.getProperty("gameDir", "."), "config"); }
+    public Path getConfigDir() { return Path.of(System.getProperty("gameDir", "run"), "config"); }
 }
