@@ -60,7 +60,7 @@ class QuickDropTest {
     @Test
     void secondQuickPressDropsEveryMatchingStackAThirdStartsOverAndALateOneIsSingle() throws Exception {
         String out = run("give 20 dirt 10", "give 21 dirt 7", "give 22 dirt 3 name=Special", "give 23 stone 5", "open inventory", "hover 20",
-                "press q ctrl", "press q ctrl", "give 24 dirt 4", "give 25 dirt 2", "give 26 dirt 1", "hover 24", "press q ctrl", "wait 600", "hover 25", "press q ctrl", "show");
+                "press q ctrl", "wait 300", "press q ctrl", "give 24 dirt 4", "give 25 dirt 2", "give 26 dirt 1", "hover 24", "press q ctrl", "wait 600", "hover 25", "press q ctrl", "show");
         assertTrue(out.contains("thrown: 7 dirt") && out.endsWith("slot 22: 3 Special\nslot 23: 5 stone\nslot 26: 1 dirt\n  Inventory\n"), out);
     }
 
