@@ -89,7 +89,8 @@ class QuickDropTest {
 
     @Test
     void creativeModeDropsByTheCreativePathInBothInventoryScreens() throws Exception {
-        String out = run("creative on", "give 20 sand 64", "give 21 dirt 5", "open creative", "hover 20", "press q ctrl", "open inventory", "hover 21", "press q ctrl", "show");
-        assertTrue(out.contains("creative drop: 64 sand") && out.endsWith("creative drop: 5 dirt\n  Inventory\n> show\n  Inventory\n"), out);
+        String out = run("creative on", "give 20 sand 64", "give 21 dirt 5", "give 9 stone 5", "open creative", "hover 20", "press q ctrl",
+                "hover 9 dirt", "press q ctrl", "open inventory", "hover 21", "press q ctrl", "show");
+        assertTrue(out.contains("creative drop: 64 sand") && out.endsWith("creative drop: 5 dirt\n  Inventory\n> show\nslot 9: 5 stone\n  Inventory\n"), out);
     }
 }

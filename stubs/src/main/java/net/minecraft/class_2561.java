@@ -5,10 +5,7 @@ import java.io.*;
 import java.util.*;
 import net.fabricmc.loader.api.FabricLoader;
 
-/**
- * Stand-in for the game's text: a key with arguments, translated from the lang file of each loaded
- * mod, the game included (the key itself where none has it), or a literal text (no arguments).
- */
+/** Stand-in for the game's text: a key translated by the loaded mods' lang files, or a literal. */
 public class class_2561 {
     private static final Map<String, String> LANG = new HashMap<>();
     private final String key;

@@ -45,7 +45,8 @@ public class class_310 {
                 case "select" -> client.field_1724.method_31548().select(number);
                 case "creative" -> client.field_1724.creative = words[1].equals("on");
                 case "open" -> client.method_1507(words[1].equals("creative") ? new class_481(client.field_1724) : new class_490(client.field_1724));
-                case "hover" -> ((class_465<?>) client.field_1755).field_2787 = slots.get(number);
+                case "hover" -> ((class_465<?>) client.field_1755).field_2787 = words.length > 2
+                        ? new class_1735(number, new class_1799(items.get(words[2]), 64, null)) : slots.get(number);
                 case "press" -> keyboard.method_1466(0, 1, new class_11908(words[1].equals("escape") ? 256 : Character.toUpperCase(words[1].charAt(0)),
                         0, (line.contains(" shift") ? 1 : 0) | (line.contains(" ctrl") ? 2 : 0)));
                 case "wait" -> Thread.sleep(number);

@@ -1,9 +1,6 @@
 package net.minecraft;
 
-/**
- * Stand-in for the game's interaction manager: THROW clicks (button 1 the whole stack, button 0 one
- * item) and creative stacks (slot -1 drops). It writes out each stack that lands in the world.
- */
+/** Stand-in for the game's interaction manager: THROW clicks and creative stacks (slot -1 drops). */
 public class class_636 {
     public void method_2906(int syncId, int slotId, int button, class_1713 action, class_746 player) {
         class_1735 slot = player.field_7498.field_7761.get(slotId);

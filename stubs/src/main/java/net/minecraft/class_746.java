@@ -1,9 +1,6 @@
 package net.minecraft;
 
-/**
- * Stand-in for the game's client player: its handler of 46 slots (0 crafting result, 1-4 crafting
- * grid, 5-8 armour, 9-35 main, 36-44 hotbar, 45 offhand), its inventory and its game mode.
- */
+/** Stand-in for the game's client player: its handler of 46 slots, its inventory and game mode. */
 public class class_746 {
     public final class_1703 field_7498 = new class_1703(46);
     private final class_1661 inventory = new class_1661();

@@ -3,6 +3,7 @@ package com.example.quickdrop.mixin;
 import com.example.quickdrop.QuickDropConfig;
 
 import net.minecraft.class_11908;
+import net.minecraft.class_1277;
 import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
@@ -228,7 +229,8 @@ public class KeyboardHandlerMixin {
         if (useCreativeDrop && client.field_1761 != null) {
             class_1799 stack = slot.method_7677().method_7972();
             slot.method_7673(class_1799.field_8037);
-            client.field_1761.method_2909(class_1799.field_8037, slot.field_7874);
+            // A creative palette slot's id is no player slot, so only its copy drops.
+            if (!(slot.field_7871 instanceof class_1277)) client.field_1761.method_2909(class_1799.field_8037, slot.field_7874);
             client.field_1761.method_2909(stack, -1);
         } else {
             accessor.invokeSlotClicked(slot, slot.field_7874, 1, class_1713.field_7795);

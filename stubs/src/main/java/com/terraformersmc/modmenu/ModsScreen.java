@@ -5,10 +5,7 @@ import java.util.Map;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
 
-/**
- * Stand-in for Mod Menu's mod list: a button for each mod whose "modmenu" entrypoint gives a
- * settings factory; it opens that factory's screen with the list as parent.
- */
+/** Stand-in for Mod Menu's mod list: a button for each mod's "modmenu" settings factory. */
 public class ModsScreen extends class_437 {
     public ModsScreen() { super(class_2561.literal("Mods")); }
 

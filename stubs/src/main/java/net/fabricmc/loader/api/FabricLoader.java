@@ -3,10 +3,7 @@ package net.fabricmc.loader.api;
 import java.nio.file.Path;
 import java.util.*;
 
-/**
- * Stand-in for Fabric Loader's API: the config directory (config/ under the game directory: run/,
- * or the system property gameDir), the loaded mod ids, and the entrypoints by key, then mod id.
- */
+/** Stand-in for Fabric Loader's API: the config directory, the mod ids and the entrypoints. */
 public class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
     public final List<String> mods = new ArrayList<>();
